@@ -208,9 +208,7 @@ public class ConvertDataService {
 			
 		};
 		
-		List<ConvertBill> convertBills = DB.query(DBRoute.meta, sBuilder.toString(), parameters, action);
-		
-		return convertBills;
+		return DB.query(DBRoute.meta, sBuilder.toString(), parameters, action);
 		
 	}
 	
@@ -269,8 +267,7 @@ public class ConvertDataService {
 			
 		};
 		
-		List<ConvertBill> convertBills = DB.query(DBRoute.meta, sBuilder.toString(), parameters, action);
-		return convertBills;
+		return DB.query(DBRoute.meta, sBuilder.toString(), parameters, action);
 	}
 	
 	/**
@@ -330,8 +327,7 @@ public class ConvertDataService {
 				return paths;
 			}
 		};
-		List<String> convertPaths = DB.query(DBRoute.meta, sql, parameters, action);
-		return convertPaths; 
+		return DB.query(DBRoute.meta, sql, parameters, action);
 	}
 	
 }

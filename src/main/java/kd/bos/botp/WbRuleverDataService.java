@@ -44,7 +44,7 @@ public class WbRuleverDataService {
     }
 
     private ResultSetHandler<Map<String, WriteBackRuleVer>> getAction() {
-        ResultSetHandler<Map<String, WriteBackRuleVer>> action = new ResultSetHandler<Map<String, WriteBackRuleVer>>() {
+        return new ResultSetHandler<Map<String, WriteBackRuleVer>>() {
             @Override
             public Map<String, WriteBackRuleVer> handle(ResultSet rs) throws SQLException {
 
@@ -64,7 +64,6 @@ public class WbRuleverDataService {
             }
 
         };
-        return action;
     }
 
 }
