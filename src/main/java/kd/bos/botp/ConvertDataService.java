@@ -320,11 +320,11 @@ public class ConvertDataService {
 		ResultSetHandler<List<String>> action = new ResultSetHandler<List<String>>(){
 			@Override
 			public List<String> handle(ResultSet rs) throws SQLException {
-				List<String> paths = new ArrayList<>(16);
+				List<String> ruleIds = new ArrayList<>(16);
 				while(rs.next()) {
-					paths.add(rs.getString("FID"));
+					ruleIds.add(rs.getString("FID"));
 				}
-				return paths;
+				return ruleIds;
 			}
 		};
 		return DB.query(DBRoute.meta, sql, parameters, action);
